@@ -213,7 +213,7 @@ public final class MathEditor extends JPanel {
         super.setFont(font);
         // Null while the JPanel constructor is still running; see the editor field.
         if (editor != null) {
-            editor.setFontSize(font.getFontName());
+            editor.setFontSize(font.getSize() + "pt");
         }
     }
 

@@ -744,5 +744,15 @@ public final class PVFrame extends JFrame {
   }
 
   private void setPaletteColors() {
+    final String paletteName = "Basic";
+    MathEXEditor editor = new MathEXEditor();
+    configureEditor(editor);
+    editor.showPalette(paletteName);
+    createPalette(paletteName, editor);
+
+    JFrame frame = new JFrame("MathEX - setPaletteColors");
+    frame.getContentPane().add(editor);
+    frame.pack();
+    frame.setVisible(true);
   }
 }
