@@ -10,6 +10,7 @@ import com.mathex.MathEXSupport;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Insets;
@@ -106,12 +107,15 @@ public class MathEXRenderer extends JComponent implements IMathEXRenderer {
 
     @Override
     public Dimension getPreferredSize() {
-        if (isPreferredSizeSet() || !autoSize) {
-            return isPreferredSizeSet() ? super.getPreferredSize() : new Dimension(DEFAULT_SIZE);
+        if (isPreferredSizeSet()) {
+            return super.getPreferredSize();
+        } else if (!autoSize) {
+            return new Dimension(DEFAULT_SIZE);
         }
         Insets insets = getInsets();
-        return new Dimension(getFontMetrics(getFont()).stringWidth(shownText) + insets.left + insets.right,
-                getFontMetrics(getFont()).getHeight() + insets.top + insets.bottom);
+        FontMetrics metrics = getFontMetrics(getFont());
+        return new Dimension(metrics.stringWidth(shownText) + insets.left + insets.right,
+                metrics.getHeight() + insets.top + insets.bottom);
     }
 
     @Override
