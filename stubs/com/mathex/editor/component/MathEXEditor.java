@@ -19,7 +19,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.event.DocumentEvent;
@@ -86,7 +88,12 @@ public class MathEXEditor extends JPanel implements IMathEXEditor {
                 }
             }
         });
-        add(text, BorderLayout.CENTER);
+        // Borderless and transparent, so that a fixed-size editor scrolls to its caret and still shows its background.
+        JScrollPane scroll = new JScrollPane(text);
+        scroll.setBorder(BorderFactory.createEmptyBorder());
+        scroll.setOpaque(false);
+        scroll.getViewport().setOpaque(false);
+        add(scroll, BorderLayout.CENTER);
         setEmpty();
         resetHistory();
     }

@@ -31,6 +31,9 @@ public class MathEXPalette extends JPanel {
         this.editor = editor;
         for (final String[] template : "Calculus".equals(name) ? CALCULUS : BASIC) {
             JButton button = new JButton(template[0]);
+            // Unfilled and without a colour of its own, the button shows the palette's colours.
+            button.setContentAreaFilled(false);
+            button.setForeground(null);
             button.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     MathEXPalette.this.editor.insert("<apply><" + template[0] + "/>" + template[1] + "</apply>");
