@@ -118,8 +118,12 @@ public class MathEXEditor extends JPanel implements IMathEXEditor {
         history.discardAllEdits();
     }
 
+    /**
+     * Sets the text and puts the caret before its last end tag, so that a palette inserts inside the math element.
+     */
     public void setMmlContent(String mml) {
         text.setText(mml);
+        text.setCaretPosition(Math.max(0, text.getText().lastIndexOf("</")));
         if (MathEXSupport.parse(mml) == null) {
             MathEXSupport.report(reportLevel, "cannot read the MathML '" + mml + "'.");
         }
