@@ -93,9 +93,9 @@ public class DemosTest {
     }
 
     /**
-     * Runs {@code main} on a thread of its own; the task gives the status that it exits with.
+     * Runs {@code main} on a thread of its own; {@link #run} gives the status that it exits with.
      */
-    private FutureTask<Integer> start(Consumer<String[]> main, String... args) {
+    private void start(Consumer<String[]> main, String... args) {
         run = new FutureTask<Integer>(() -> {
             try {
                 main.accept(args);
@@ -105,7 +105,6 @@ public class DemosTest {
             return null;
         });
         new Thread(run).start();
-        return run;
     }
 
     private void assertExitLogging(String line) throws Exception {
