@@ -9,8 +9,10 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -81,8 +83,8 @@ public final class MathMLEditorDemo {
 
     private static String loadFileContents(File file) throws IOException {
         StringBuilder buffer = new StringBuilder();
-        // FileReader decodes with the platform default charset.
-        BufferedReader reader = new BufferedReader(new FileReader(file));
+        // Read as UTF-8, the encoding of XML that declares none, whatever the platform's charset.
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
 
         try {
             char[] chr = new char[4096];

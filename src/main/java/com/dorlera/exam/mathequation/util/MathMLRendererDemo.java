@@ -6,8 +6,10 @@ import com.dorlera.exam.mathequation.MathRenderer;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JOptionPane;
 
@@ -63,7 +65,7 @@ public final class MathMLRendererDemo {
 
     private static String loadFileContents(File file) throws IOException {
         StringBuilder buffer = new StringBuilder();
-        BufferedReader reader = new BufferedReader(new FileReader(file));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
 
         try {
             char[] chr = new char[4096];

@@ -63,13 +63,12 @@ public final class PVFrame extends JFrame {
   }
 
   /**
-   * This changes the default style of the JVM-wide default StyleContext, not of doc, so the
-   * SansSerif 20 setting reaches any text that takes its attributes from that shared style.
+   * This changes the default style of doc, so the SansSerif 20 setting reaches all its text that
+   * has no style of its own.
    */
   private static void addStylesToDocument(StyledDocument doc, MathEXRenderer mathEXRenderer) {
     // Initialize some styles.
-    MutableAttributeSet def = StyleContext.getDefaultStyleContext().getStyle(
-        StyleContext.DEFAULT_STYLE);
+    MutableAttributeSet def = doc.getStyle(StyleContext.DEFAULT_STYLE);
     StyleConstants.setFontFamily(def, "SansSerif");
     StyleConstants.setFontSize(def, 20);
 

@@ -33,7 +33,10 @@ import org.junit.rules.TemporaryFolder;
  * Runs MathMLEditorDemo and MathMLRendererDemo through main, with System.exit stopped and seen.
  */
 public class DemosTest {
-    private static final String EQUATION = "<math xmlns='http://www.w3.org/1998/Math/MathML'><apply><eq/><ci>x</ci><cn>3</cn></apply></math>";
+    /**
+     * The equation files are written as UTF-8; the tests run with a Latin-1 default charset.
+     */
+    private static final String EQUATION = "<math xmlns='http://www.w3.org/1998/Math/MathML'><apply><eq/><ci>\u00b5</ci><cn>3</cn></apply></math>";
     /**
      * Both demos log to the System.err that is in place when they first load.
      */

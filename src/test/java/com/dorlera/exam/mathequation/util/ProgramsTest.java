@@ -17,6 +17,7 @@ import com.mathex.editor.component.MathEXPalette;
 import com.mathex.renderer.component.MathEXRenderer;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.StyledDocument;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,8 @@ public class ProgramsTest {
         click(demos, "renderInDocument");
         frame = window("MathEX - renderInDocument");
         MathEXRenderer renderer = find(find(frame, JTextPane.class), MathEXRenderer.class);
+        StyledDocument text = find(frame, JTextPane.class).getStyledDocument();
+        assertEquals(new Font("SansSerif", Font.PLAIN, 20), text.getFont(text.getCharacterElement(0).getAttributes()));
         for (String colour : new String[] {"changeMathBackground", "changeMathColor"}) {
             int[] before = rgb(renderer.getImage());
             click(frame, colour);
