@@ -114,8 +114,9 @@ public class ProgramsTest {
 
         click(demos, "renderInDocument");
         frame = window("MathEX - renderInDocument");
-        MathEXRenderer renderer = find(find(frame, JTextPane.class), MathEXRenderer.class);
-        StyledDocument text = find(frame, JTextPane.class).getStyledDocument();
+        JTextPane pane = find(frame, JTextPane.class);
+        MathEXRenderer renderer = find(pane, MathEXRenderer.class);
+        StyledDocument text = pane.getStyledDocument();
         assertEquals(new Font("SansSerif", Font.PLAIN, 20), text.getFont(text.getCharacterElement(0).getAttributes()));
         for (String colour : new String[] {"changeMathBackground", "changeMathColor"}) {
             int[] before = rgb(renderer.getImage());
