@@ -128,8 +128,7 @@ public final class MathMLEditorDemo {
         panel.add(editor, BorderLayout.CENTER);
         panel.add(createPalettePanel(editor), BorderLayout.SOUTH);
 
-        final String PANEL_NAME = "DialogPanel";
-        panel.setName(PANEL_NAME);
+        panel.setName("DialogPanel");
         panel.setBackground(Color.WHITE);
 
         // Fixed 800 by 600 in every size slot so the dialog opens at that size.
